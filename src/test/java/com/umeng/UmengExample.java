@@ -13,11 +13,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.stream.Collectors;
+
 /** Calls the module as JS would and taps the login page; run with mvn -B -q test -Dtest=UmengExample. */
 @RunWith(RobolectricTestRunner.class)
 public class UmengExample {
     private static void say(Object... parts) {
-        System.out.println(String.join(" ", java.util.Arrays.stream(parts).map(String::valueOf).toArray(String[]::new)));
+        System.out.println(Arrays.stream(parts)
+                .map(part -> "".equals(part) ? "\"\"" : String.valueOf(part)).collect(Collectors.joining(" ")));
     }
 
     @Test
