@@ -92,7 +92,6 @@ public class UmengModule extends UmengSpec implements UMTokenResultListener {
     @ReactMethod
     @Override
     public void prefetchOnePass(double time, Promise promise) {
-        this.promise = promise;
        /* 超时时间，单位：毫秒 */
         verifyHelper.accelerateLoginPage((int) (time * 1000), new UMPreLoginResultListener() {
             @Override
@@ -153,7 +152,7 @@ public class UmengModule extends UmengSpec implements UMTokenResultListener {
     }
 
     /**
-     * Only one pending promise is held, set by checkOnePassEnvAvailable or prefetchOnePass. The
+     * Only one pending promise is held, set by checkOnePassEnvAvailable. The
      * first token callback resolves it and clears it. Any later callback, or one with nothing
      * pending, goes to JS as an "onOnePassCallback" event instead.
      */

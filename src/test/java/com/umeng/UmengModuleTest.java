@@ -104,10 +104,12 @@ public class UmengModuleTest {
     }
 
     @Test
-    public void pendingPromiseTakesPageShownResultButNotTheToken() {
+    public void settledPromisesLeaveLaterResultsToJs() {
+        call(umeng::checkOnePassEnvAvailable);
         logIn(openPage(true));
-        assertEquals(1, host.events.size());
-        assertTrue(host.events.get(0).contains("\"token\""));
+        assertEquals(2, host.events.size());
+        assertTrue(host.events.get(0).contains("\"code\":\"600001\""));
+        assertTrue(host.events.get(1).contains("\"token\""));
     }
 
     @Test
