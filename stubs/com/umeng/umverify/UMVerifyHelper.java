@@ -36,8 +36,6 @@ public class UMVerifyHelper {
     private final List<UMAuthRegisterViewConfig> alertViews = new ArrayList<>();
     private String secretKey;
     private UMAuthUIConfig uiConfig = new UMAuthUIConfig.Builder().create();
-    private boolean closeAuthPageReturnBack;
-    private boolean authPageUseDayLight;
     private Dialog page;
     private Dialog alert;
     private ProgressBar loading;
@@ -68,11 +66,9 @@ public class UMVerifyHelper {
     }
 
     public void closeAuthPageReturnBack(boolean closeAuthPageReturnBack) {
-        this.closeAuthPageReturnBack = closeAuthPageReturnBack;
     }
 
     public void setAuthPageUseDayLight(boolean authPageUseDayLight) {
-        this.authPageUseDayLight = authPageUseDayLight;
     }
 
     private boolean hasSecretKey() {

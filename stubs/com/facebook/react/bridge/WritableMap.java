@@ -11,10 +11,6 @@ public class WritableMap {
         entries.put(key, value);
     }
 
-    public String getString(String key) {
-        return entries.get(key);
-    }
-
     @Override
     public String toString() {
         return entries.toString();

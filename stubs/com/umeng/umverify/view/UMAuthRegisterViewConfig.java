@@ -7,7 +7,6 @@ import com.umeng.umverify.listener.UMCustomInterface;
 
 public class UMAuthRegisterViewConfig {
     public View view;
-    public int rootViewId;
     public UMCustomInterface customInterface;
 
     public static class Builder {
@@ -19,7 +18,6 @@ public class UMAuthRegisterViewConfig {
         }
 
         public Builder setRootViewId(int rootViewId) {
-            config.rootViewId = rootViewId;
             return this;
         }
 
