@@ -1,6 +1,5 @@
 package com.umeng;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -176,15 +175,13 @@ public class UmengModule extends UmengSpec implements UMTokenResultListener {
         DisplayMetrics dm = new DisplayMetrics();
         // Needs a current activity. Calling init before one is attached throws
         // NullPointerException here.
-        Activity ac = ((Activity) Objects.requireNonNull(getCurrentActivity()));
-        ac.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        float density = dm.density;
+        Objects.requireNonNull(getCurrentActivity()).getWindowManager().getDefaultDisplay().getMetrics(dm);
         float w = dm.widthPixels; // 获取手机本身的宽度像素（像素和dp之间有一个比例）
         // Layout sizes are written for a 375-unit-wide design and scaled to the real screen width.
         // For example, 1080 px wide at density 3 gives sizeScalePX 2.88 and sizeScaleDP 0.96, so
         // toDevicePX(48) is 138 and toDeviceDP(48) is 46.
         sizeScalePX = w / 375;
-        sizeScaleDP = sizeScalePX / density;
+        sizeScaleDP = sizeScalePX / dm.density;
     }
 
     /**
