@@ -187,12 +187,12 @@ public class UmengModule extends UmengSpec implements UMTokenResultListener {
     /**
      * For the builder's Dp setters. toDevicePX is for sizes applied to Android views in pixels.
      */
-    private int toDeviceDP(float width) {
-        return Math.round(width * sizeScaleDP);
+    private int toDeviceDP(float size) {
+        return Math.round(size * sizeScaleDP);
     }
 
-    private int toDevicePX(float width) {
-        return Math.round(width * sizeScalePX);
+    private int toDevicePX(float size) {
+        return Math.round(size * sizeScalePX);
     }
 
     private GradientDrawable createBgImage(String color, int radius) {
